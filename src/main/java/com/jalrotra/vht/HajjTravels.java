@@ -40,6 +40,7 @@ public class HajjTravels extends AppCompatActivity {
 
     SearchableSpinner searchableSpinner;
     TextView txt_select_city;
+    String title = "Hajj Travels", travels = "GetHajjTravels";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +50,7 @@ public class HajjTravels extends AppCompatActivity {
         //Setting UP Action Bars
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setTitle("Hajj Travels");
+        actionBar.setTitle(title);
 
         searchableSpinner = (SearchableSpinner) findViewById(R.id.searchableSpinner);
         txt_select_city = (TextView) findViewById(R.id.txt_select_city);
@@ -178,7 +179,7 @@ public class HajjTravels extends AppCompatActivity {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        String url = info.base_url() + "GetHajjTravels";
+        String url = info.base_url() + travels;
 
         final OkHttpClient client = new OkHttpClient();
 

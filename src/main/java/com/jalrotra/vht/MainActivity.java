@@ -22,7 +22,9 @@ import android.widget.ViewFlipper;
 
 import com.squareup.picasso.Picasso;
 import com.jalrotra.vht.statics.About;
+import com.jalrotra.vht.statics.Complain;
 import com.jalrotra.vht.statics.Contact;
+import com.jalrotra.vht.statics.Suggestion;
 
 /**
  * Home screen: a navigation drawer, tiles that open feature screens, a card of six place buttons
@@ -282,8 +284,6 @@ public class MainActivity extends AppCompatActivity
             txt_hajj_travels.setText("हज टरावेलस");
             txt_mark_my_location.setText("मेरा स्थान चिह्नित करें");
         }
-        // Unlike the other five handlers, Makka leaves the card visible after starting
-        // PrimaryNavigation.
         nav_makka.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -292,6 +292,7 @@ public class MainActivity extends AppCompatActivity
                 intent.putExtra("location_id", "1");
                 intent.putExtra("location_name", makka);
                 startActivity(intent);
+                grandNavigation.setVisibility(View.GONE);
             }
         });
         nav_jamrat.setOnClickListener(new View.OnClickListener() {
@@ -465,7 +466,9 @@ public class MainActivity extends AppCompatActivity
         } else if (id == R.id.nav_about) {
             startActivity(new Intent(getApplicationContext(), About.class));
         } else if (id == R.id.nav_suggestion) {
-            startActivity(new Intent(getApplicationContext(), Contact.class));
+            startActivity(new Intent(getApplicationContext(), Suggestion.class));
+        } else if (id == R.id.nav_complain) {
+            startActivity(new Intent(getApplicationContext(), Complain.class));
         } else if (id == R.id.nav_contact) {
             startActivity(new Intent(getApplicationContext(), Contact.class));
         } else if (id == R.id.nav_logout) {

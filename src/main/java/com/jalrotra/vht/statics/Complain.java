@@ -70,6 +70,8 @@ public class Complain extends AppCompatActivity{
         // This posts type=Complain; Suggestion builds the same request to the same endpoint with
         // type=Suggestion.
         postData.put("type","Complain" );
+        postData.put("name", ((EditText)findViewById(R.id.etName)).getText().toString());
+        postData.put("message", ((EditText)findViewById(R.id.etMessage)).getText().toString());
         PostResponseAsyncTask task = new PostResponseAsyncTask(this, postData, new AsyncResponse() {
             @Override
             public void processFinish(String s) {

@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.jalrotra.vht.R;
@@ -24,6 +25,8 @@ public class Contact extends AppCompatActivity implements OnMapReadyCallback {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle("Contact Us");
         actionBar.setDisplayHomeAsUpEnabled(true);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        mapFragment.getMapAsync(this);
     }
     @Override
     public boolean onSupportNavigateUp() {

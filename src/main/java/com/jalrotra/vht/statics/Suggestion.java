@@ -71,6 +71,8 @@ public class Suggestion extends AppCompatActivity {
         // This posts type=Suggestion; Complain sends the same request to the same endpoint with
         // type=Complain.
         postData.put("type","Suggestion" );
+        postData.put("name", ((EditText)findViewById(R.id.etName)).getText().toString());
+        postData.put("message", ((EditText)findViewById(R.id.etMessage)).getText().toString());
         PostResponseAsyncTask task = new PostResponseAsyncTask(this, postData, new AsyncResponse() {
             @Override
             public void processFinish(String s) {
