@@ -114,7 +114,7 @@ public class MyLocation extends AppCompatActivity {
                 txt_search_msg.setText("Enter Missing Person's Mobile Number");
 
 
-                txt_note_location.setText("Note: Before Update Location &amp; Share Location , You Must On GPS");
+                txt_note_location.setText("Note: Before Update Location & Share Location , You Must On GPS");
             }
 
             if(res.getString(res.getColumnIndex("lang")).equals("Urdu")) {

@@ -28,14 +28,8 @@ public class TasbihCounter extends AppCompatActivity {
         txt_tasbih = (TextView) findViewById(R.id.txt_tasbih);
         txt_tawaf = (TextView) findViewById(R.id.txt_tawaf);
         db = new DatabaseHelper(this);
-        Cursor c = db.GatTasbih();
-        if (c.moveToFirst()) {
-            tasbih = Integer.parseInt(c.getString(c.getColumnIndex("count")));
-        }
-        c = db.GatTawaf();
-        if (c.moveToFirst()) {
-            tawaf = Integer.parseInt(c.getString(c.getColumnIndex("count")));
-        }
+        tasbih = Count(db.GatTasbih());
+        tawaf = Count(db.GatTawaf());
         txt_tasbih.setText(String.valueOf(tasbih));
         txt_tawaf.setText(String.valueOf(tawaf));
 
@@ -69,6 +63,15 @@ public class TasbihCounter extends AppCompatActivity {
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    /**
+     * The saved count of the tasbih or tawaf table; 0 before InitTbls has made its row.
+     */
+    int Count(Cursor c) {
+        int count = c.moveToFirst() ? Integer.parseInt(c.getString(c.getColumnIndex("count"))) : 0;
+        c.close();
+        return count;
     }
 
     void SetTasbih(int count) {

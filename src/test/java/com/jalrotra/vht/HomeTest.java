@@ -3,6 +3,7 @@ package com.jalrotra.vht;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.jalrotra.vht.statics.About;
 import com.jalrotra.vht.statics.Complain;
@@ -46,6 +47,16 @@ public class HomeTest extends AppTest {
         }
         home.findViewById(R.id.img_navigation).performClick();
         assertEquals(View.VISIBLE, home.grandNavigation.getVisibility());
+    }
+
+    @Test
+    public void theAdSliderShowsTheThreeAdsFromTheServer() throws Exception {
+        MainActivity home = home("English");
+        assertEquals(3, home.sliderLayout.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            ImageView ad = (ImageView) home.sliderLayout.getChildAt(i);
+            waitFor(() -> ContentTest.imageWidth(ad) == 320);
+        }
     }
 
     @Test

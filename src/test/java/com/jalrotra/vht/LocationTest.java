@@ -69,6 +69,7 @@ public class LocationTest extends AppTest {
         signUp("Ali", mobile, "secret");
         MyLocation myLocation = (MyLocation) open(R.id.img_location);
         assertEquals("Update My Location", myLocation.btnUpdateLocation.getText().toString());
+        assertEquals("Note: Before Update Location & Share Location , You Must On GPS", myLocation.txt_note_location.getText().toString());
         myLocation.btnUpdateLocation.performClick();
         assertEquals("GPS Not Ready/Check GPS", ShadowToast.getTextOfLatestToast());
 
@@ -136,9 +137,10 @@ public class LocationTest extends AppTest {
 
     @Test
     public void thePhoneBookIconPutsAContactsLastTenDigitsInTheMobileField() throws Exception {
-        new DatabaseHelper(RuntimeEnvironment.getApplication()).Signup("1", "Ali", "9876543210", "secret", "English");
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).Signup("1", "Ali", "9876543210", "secret", "Urdu");
         Robolectric.buildContentProvider(PhoneBook.class).create(ContactsContract.AUTHORITY);
         MyLocation myLocation = (MyLocation) open(R.id.img_location);
+        assertEquals("ڈهونڈے", myLocation.btnSearch.getText().toString());
         myLocation.imgPhoneBook.performClick();
         Intent pick = shadowOf(myLocation).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
