@@ -94,6 +94,7 @@ public abstract class AppTest {
         signup.txt_mobile_number.setText(mobile);
         signup.txt_password.setText(password);
         signup.btnSignup.performClick();
+        // The reply enables the button again (refused) or finishes the screen (signed up).
         waitFor(() -> signup.btnSignup.isEnabled() != signup.isFinishing());
         return signup;
     }
