@@ -30,7 +30,7 @@ public class MyTouchListener implements RecyclerView.OnItemTouchListener {
                 if (child != null) {
                     listener.onClick(child, recyclerView.getChildAdapterPosition(child));
                 }
-                return true;
+                return child != null;
             }
 
             @Override
@@ -52,8 +52,8 @@ public class MyTouchListener implements RecyclerView.OnItemTouchListener {
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
-        gestureDetector.onTouchEvent(e);
-        return false;
+        // Once a tap or swipe is reported, the list hands this gesture to no other listener.
+        return gestureDetector.onTouchEvent(e);
     }
 
     @Override

@@ -203,7 +203,7 @@ public class SecondaryNavigation extends AppCompatActivity {
                 TotalScrolledItems=JA.length();
 
                 VA.notifyDataSetChanged();
-                 rc.scrollToPosition((JA.length()-31));
+                 rc.scrollToPosition((JA.length()-JSOBJ1.getJSONArray("info").length()-1));
                 loadingBar.setVisibility(View.GONE);
                 loadmore=true;
         }

@@ -1,6 +1,7 @@
 package com.jalrotra.vht;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -58,6 +59,8 @@ public class NavigationTest extends AppTest {
         assertEquals(35, secondary.TotalItems);
         secondary.rc.smoothScrollToPosition(29);
         waitFor(() -> secondary.rc.getAdapter().getItemCount() == 35);
+        waitFor(() -> !secondary.rc.isLayoutRequested());
+        assertEquals("the row reached before the last page", 29, ((LinearLayoutManager) secondary.rc.getLayoutManager()).findFirstVisibleItemPosition());
         secondary.rc.smoothScrollToPosition(34);
         waitFor(() -> secondary.rc.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !secondary.rc.canScrollVertically(1));
         assertEquals(35, secondary.rc.getAdapter().getItemCount());

@@ -5,6 +5,8 @@ import android.view.View;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Hajj Travels and Umrah Travels by city, and a travel's TourOperator screen. */
 public class TravelsTest extends AppTest {
@@ -37,6 +39,13 @@ public class TravelsTest extends AppTest {
         assertEquals(1, shown.getAdapter().getItemCount());
         assertEquals("2", ContentTest.text(shown, 0, R.id.travel_id));
         assertEquals("From Rs 3,45,000", ContentTest.text(shown, 0, R.id.travel_starter));
+        assertNull("one tap starts one screen", shadowOf(travels).getNextStartedActivity());
+
+        final android.support.v7.widget.RecyclerView list = choose(travels, "Mumbai").findViewById(R.id.travelList);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        tap(list, 0);
+        assertEquals("Safa Travels", ((TourOperator) next(travels)).getSupportActionBar().getTitle().toString());
+        assertNull("one tap starts one screen", shadowOf(travels).getNextStartedActivity());
 
         choose(travels, "Delhi");
         waitFor(() -> travels.txt_select_city.getVisibility() == View.VISIBLE);
