@@ -9,13 +9,13 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class DatabaseHelper extends SQLiteOpenHelper {
 
     public DatabaseHelper(Context context) {
-        super(context, "truckzindiacustomerportal.db", null, 1);
+        super(context, "truckzindiacustomerportal.db", null, 2);
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
         // The customer table has an email column, but Signup never fills it.
-        db.execSQL("CREATE TABLE customer (id_ INTEGER PRIMARY KEY,customer_id TEXT, name TEXT, email TEXT, mobile TEXT, password TEXT, lang TEXT)");
+        db.execSQL("CREATE TABLE customer (id_ INTEGER PRIMARY KEY,customer_id TEXT, name TEXT, email TEXT, mobile TEXT, password TEXT, lang TEXT, otp_status TEXT)");
         db.execSQL("CREATE TABLE tasbih (id_ INTEGER PRIMARY KEY,count TEXT)");
         db.execSQL("CREATE TABLE tawaf (id_ INTEGER PRIMARY KEY,count TEXT)");
         // The update methods below pass a null where clause and so change every row. These tables
@@ -25,6 +25,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        // Version 1 made the customer table without the otp_status column that VerifyOTP sets.
+        db.execSQL("ALTER TABLE customer ADD COLUMN otp_status TEXT");
     }
 
 

@@ -113,6 +113,9 @@ public class Login extends AppCompatActivity {
                 if(s.equals("x0")){
                     Toast.makeText(getApplicationContext(),Say("Wrong Mobile Number or Password","غلط موبائل نمبر یا پاس ورڈ","गलत मोबाइल नंबर या पासवर्ड"),Toast.LENGTH_LONG).show();
                 }
+                else if(!s.matches("[0-9]+")){
+                    Toast.makeText(getApplicationContext(),"Try Again",Toast.LENGTH_LONG).show();
+                }
                 else {
                     DatabaseHelper db = new DatabaseHelper(Login.this);
                     db.Signup(s, "", mobile_number, password, language);

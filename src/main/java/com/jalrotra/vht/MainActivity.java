@@ -168,6 +168,8 @@ public class MainActivity extends AppCompatActivity
             else{
                 startActivity(new Intent(getApplicationContext(), Login.class));
             }
+            getUser.close();
+            GTasbih.close();
             // This must come after lang is resolved and the buttons are found. It also sets the
             // place names that the click handlers send.
             GrandNavigationSet();
@@ -183,6 +185,7 @@ public class MainActivity extends AppCompatActivity
             }
         }
         else{
+            getUser.close();
             startActivity(new Intent(this, Login.class));
         }
     }
@@ -229,7 +232,7 @@ public class MainActivity extends AppCompatActivity
     public void GrandNavigationSet() {
         if (lang == "Urdu"){
             nav_makka.setText("مکہ");
-            makka="مکاکا";
+            makka="مکہ";
             nav_jamrat.setText("جمرات");
             jamrat="جمرات";
             nav_mina.setText("مینا");
@@ -431,7 +434,11 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         // Back only hides the place card, and super is not called, so the back key never leaves
-        // this screen.
+        // this screen once it is built. Without a user it was never built, and back leaves it.
+        if (grandNavigation == null) {
+            super.onBackPressed();
+            return;
+        }
         grandNavigation.setVisibility(View.GONE);
     }
 

@@ -30,6 +30,7 @@ import java.util.List;
  */
 public class MarkMyLocation extends AppCompatActivity {
     Location location=null;
+    LocationCallback locationCallback=null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +60,14 @@ public class MarkMyLocation extends AppCompatActivity {
     public boolean onSupportNavigateUp(){
         finish();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(locationCallback!=null){
+            LocationServices.getFusedLocationProviderClient(MarkMyLocation.this).removeLocationUpdates(locationCallback);
+        }
     }
 
     /**
@@ -103,7 +112,7 @@ public class MarkMyLocation extends AppCompatActivity {
         }
 
         LocationServices.getFusedLocationProviderClient(MarkMyLocation.this)
-                .requestLocationUpdates(mLocationRequest, new LocationCallback(){
+                .requestLocationUpdates(mLocationRequest, locationCallback=new LocationCallback(){
                     @Override
                     public void onLocationResult(LocationResult locationResult) {
                         location=locationResult.getLastLocation();

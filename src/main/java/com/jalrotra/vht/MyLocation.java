@@ -64,6 +64,7 @@ public class MyLocation extends AppCompatActivity {
     String user_id="";
     String lang="English";
     Location location=null;
+    LocationCallback locationCallback=null;
     private final int REQUEST_CODE = 99;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -170,6 +171,7 @@ public class MyLocation extends AppCompatActivity {
             }
 
         }
+        res.close();
 
         Dexter.withActivity(this)
                 .withPermissions(
@@ -261,15 +263,16 @@ public class MyLocation extends AppCompatActivity {
                                 );
 
                                 // keep only the last 10 digits of the number
+                                phoneNo = phoneNo.replace(" ", "");
                                 if (phoneNo.length() >= 10) {
-                                    phoneNo = phoneNo.replace(" ", "");
                                     phoneNo = phoneNo.substring(phoneNo.length() - 10);
                                     txt_mobile_number.setText(phoneNo);
                                 }
                             }
-
+                            phones.close();
                         }
                     }
+                    cursor.close();
                 }
                 break;
         }
@@ -278,6 +281,14 @@ public class MyLocation extends AppCompatActivity {
     public boolean onSupportNavigateUp(){
         finish();
         return  true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(locationCallback!=null){
+            LocationServices.getFusedLocationProviderClient(MyLocation.this).removeLocationUpdates(locationCallback);
+        }
     }
 
     public void ReturnLocation(){
@@ -299,7 +310,7 @@ public class MyLocation extends AppCompatActivity {
         }
 
         LocationServices.getFusedLocationProviderClient(MyLocation.this)
-                .requestLocationUpdates(mLocationRequest, new LocationCallback(){
+                .requestLocationUpdates(mLocationRequest, locationCallback=new LocationCallback(){
 
                     @Override
                     public void onLocationResult(LocationResult locationResult) {
@@ -365,13 +376,12 @@ public class MyLocation extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    final String responseText = response.body().string();
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 progressDoalog.dismiss();
-                                Response response = client.newCall(request).execute();
-                                String responseText = response.body().string();
                                 Log.d("UPDATELOCAION:", responseText);
                                 if(responseText.equals("x1")) {
                                     if(lang.equals("English")) {
@@ -424,7 +434,7 @@ public class MyLocation extends AppCompatActivity {
         String method_name="GetLocation";
         final String Url=r.base_url()+method_name;
         final OkHttpClient client = new OkHttpClient();
-        btnUpdateLocation.setEnabled(false);
+        btnSearch.setEnabled(false);
         RequestBody formBody = new FormBody.Builder()
                 .add("user_id", "1")
                 .add("mobile_number", txt_mobile_number.getText().toString()).build();
@@ -442,21 +452,19 @@ public class MyLocation extends AppCompatActivity {
                         public void run() {
                             progressDoalog.dismiss();
                             Toast.makeText(getApplicationContext(),"Failed Location Updated", Toast.LENGTH_LONG).show();
-                            btnUpdateLocation.setEnabled(true);
+                            btnSearch.setEnabled(true);
                             e.printStackTrace();
                         }
                     });
                 }
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-
+                    final String responseText = response.body().string();
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 progressDoalog.dismiss();
-                                Response response = client.newCall(request).execute();
-                                String responseText = response.body().string();
                                 Log.d("MyLocation:", responseText);
                                 if(responseText.equals("x0")) {
                                     if(lang.equals("English")) {
@@ -483,7 +491,7 @@ public class MyLocation extends AppCompatActivity {
                                     Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse( "http://maps.google.com/maps?daddr="+responseText));
                                     startActivity(intent);
                                 }
-                                btnUpdateLocation.setEnabled(true);
+                                btnSearch.setEnabled(true);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -496,7 +504,7 @@ public class MyLocation extends AppCompatActivity {
         } catch (Exception e) {
             progressDoalog.dismiss();
             Toast.makeText(getApplicationContext(),"Failed Location Updated", Toast.LENGTH_LONG).show();
-            btnUpdateLocation.setEnabled(true);
+            btnSearch.setEnabled(true);
             e.printStackTrace();
         }
 

@@ -213,6 +213,9 @@ public class Signup extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(),"मोबाइल नंबर पहले से मौजूद है",Toast.LENGTH_LONG).show();
                     }
                 }
+                else if(!s.matches("[0-9]+")){
+                    Toast.makeText(getApplicationContext(),"Try Again",Toast.LENGTH_LONG).show();
+                }
                 else {
                     DatabaseHelper db = new DatabaseHelper(Signup.this);
                     db.Signup(s, name, mobile_number, password, language);

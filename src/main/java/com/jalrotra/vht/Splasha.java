@@ -36,7 +36,8 @@ public class Splasha extends AppCompatActivity {
                     // close this activity
                     finish();
                 }
-
+                c.close();
+                db.close();
             }
         }, SPLASH_TIME_OUT);
     }

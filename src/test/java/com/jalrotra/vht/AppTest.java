@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,9 +17,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertTrue;
@@ -57,6 +63,40 @@ public abstract class AppTest {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /**
+     * A server of the test's own: while it is open the app's requests reach it instead of the stub
+     * server. It answers each, after a pause, with one status and reply, and keeps the paths asked.
+     */
+    static class OwnServer implements AutoCloseable {
+        final List<String> paths = new CopyOnWriteArrayList<>();
+        final String stubPort = System.getProperty("http.proxyPort");
+        final HttpServer server;
+
+        OwnServer(final int status, String reply, final long pauseMillis) throws IOException {
+            final byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", exchange -> {
+                paths.add(exchange.getRequestURI().getPath());
+                try {
+                    Thread.sleep(pauseMillis);
+                } catch (InterruptedException stopped) {
+                    Thread.currentThread().interrupt();
+                }
+                exchange.sendResponseHeaders(status, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            server.start();
+            System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        }
+
+        @Override
+        public void close() {
+            System.setProperty("http.proxyPort", stubPort);
+            server.stop(0);
+        }
     }
 
     /** Runs the main looper, and lets the network threads work, until the condition holds. */

@@ -109,6 +109,14 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void withoutAUserHomeOpensLoginAndBackLeavesIt() {
+        MainActivity home = start(MainActivity.class);
+        assertEquals(Login.class.getName(), started(home));
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
     public void logoutDeletesTheUserAndTheNextStartOpensSignup() {
         MainActivity home = home("English");
         NavigationView drawer = home.findViewById(R.id.nav_view);

@@ -18,12 +18,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My Location and Mark My Location, with positions fed through the platform LocationManager. */
@@ -120,6 +123,7 @@ public class LocationTest extends AppTest {
                 MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
                 if ((ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = 7").equals(selection)) {
                     phones.addRow(new Object[]{"+91 98765 43210"});
+                    phones.addRow(new Object[]{"040 234567"});
                 }
                 return phones;
             }
@@ -148,6 +152,31 @@ public class LocationTest extends AppTest {
         shadowOf(myLocation).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
         assertEquals("9876543210", myLocation.txt_mobile_number.getText().toString());
+    }
+
+    @Test
+    public void eachUpdateAndSearchSendsOneRequest() throws Exception {
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).Signup("1", "Ali", "9876543210", "secret", "English");
+        MyLocation myLocation = (MyLocation) open(R.id.img_location);
+        fix(21.4225, 39.8262);
+        try (OwnServer server = new OwnServer(200, "x1", 0)) {
+            myLocation.btnUpdateLocation.performClick();
+            waitForToast("Update Location Failed, Try Again");
+            myLocation.txt_mobile_number.setText("9876543210");
+            myLocation.btnSearch.performClick();
+            waitForToast("User Did'nt update his/her location please ask to update");
+            assertEquals(Arrays.asList("/Mobile/UpdateMyLocation", "/Mobile/GetLocation"), server.paths);
+        }
+    }
+
+    @Test
+    public void leavingTheLocationScreensStopsTheirGpsUpdates() {
+        for (Class<? extends Activity> screen : Arrays.asList(MyLocation.class, MarkMyLocation.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            assertEquals(1, shadowOf(locationManager()).getLocationUpdateListeners().size());
+            controller.pause().stop().destroy();
+            assertTrue(shadowOf(locationManager()).getLocationUpdateListeners().isEmpty());
+        }
     }
 
     @Test

@@ -45,7 +45,7 @@ public class NavigationTest extends AppTest {
         MainActivity home = HomeTest.home("Urdu");
         home.nav_makka.performClick();
         PrimaryNavigation primary = (PrimaryNavigation) next(home);
-        assertEquals("مکاکا", primary.getSupportActionBar().getTitle().toString());
+        assertEquals("مکہ", primary.getSupportActionBar().getTitle().toString());
         RecyclerView entries = primary.findViewById(R.id.nav_list);
         tap(entries, 0);
         assertEquals(View.GONE, primary.loadingBar.getVisibility());

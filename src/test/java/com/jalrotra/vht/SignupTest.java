@@ -34,6 +34,20 @@ public class SignupTest extends AppTest {
         Cursor user = savedUser();
         assertEquals(mobile, user.getString(user.getColumnIndex("mobile")));
         assertEquals("English", user.getString(user.getColumnIndex("lang")));
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).VerifyOTP();
+        user = savedUser();
+        assertEquals("1", user.getString(user.getColumnIndex("otp_status")));
+    }
+
+    @Test
+    public void anErrorPageInsteadOfAnIdSavesNoUser() throws Exception {
+        Signup signup;
+        try (OwnServer server = new OwnServer(500, "<html><body>Internal Server Error</body></html>", 0)) {
+            signup = signUp("Ali", newMobile(), "secret");
+        }
+        assertFalse(signup.isFinishing());
+        assertEquals("Try Again", ShadowToast.getTextOfLatestToast());
+        assertFalse(savedUser().moveToFirst());
     }
 
     @Test

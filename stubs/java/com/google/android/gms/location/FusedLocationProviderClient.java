@@ -23,7 +23,7 @@ public class FusedLocationProviderClient {
 
     @SuppressWarnings("MissingPermission")
     public void requestLocationUpdates(LocationRequest request, final LocationCallback callback, Looper looper) {
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.interval, 0, new LocationListener() {
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.interval, 0, callback.listener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
@@ -41,5 +41,9 @@ public class FusedLocationProviderClient {
             public void onProviderDisabled(String provider) {
             }
         }, looper != null ? looper : Looper.getMainLooper());
+    }
+
+    public void removeLocationUpdates(LocationCallback callback) {
+        locationManager.removeUpdates(callback.listener);
     }
 }

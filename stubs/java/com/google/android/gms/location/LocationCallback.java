@@ -5,6 +5,9 @@ package com.google.android.gms.location;
  * works only through the Google Play services app: it hands on to the platform LocationManager.
  */
 public abstract class LocationCallback {
+    /** The platform listener that hands this callback its fixes. */
+    android.location.LocationListener listener;
+
     public void onLocationResult(LocationResult result) {
     }
 }
