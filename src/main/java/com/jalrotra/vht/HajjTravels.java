@@ -81,8 +81,7 @@ public class HajjTravels extends AppCompatActivity {
     public void LoadCities() {
         Ui info = new Ui(this);
 
-        // The calls below are enqueued, but their response bodies are read in runnables on the
-        // main thread, which this policy allows.
+        // The calls below are enqueued, and their response bodies are read on OkHttp's thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -123,16 +122,12 @@ public class HajjTravels extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-
+                    final String responseText = response.body().string();
                     mainHandler.post(new Runnable() {
                         @Override
                         @SuppressLint("ResourceAsColor")
                         public void run() {
                             try {
-
-                                // Reads the network stream on the main thread, which the permitAll
-                                // policy set in LoadCities allows.
-                                String responseText = response.body().string();
 
                                 JSONObject jsonRootObject = new JSONObject(responseText);
 
@@ -214,14 +209,13 @@ public class HajjTravels extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-
+                    final String responseText = response.body().string();
                     mainHandler.post(new Runnable() {
                         @Override
                         @SuppressLint("ResourceAsColor")
                         public void run() {
                             try {
 
-                                String responseText = response.body().string();
                                 Log.d("Response:", responseText);
                                 JSONObject jsonRootObject = new JSONObject(responseText);
 

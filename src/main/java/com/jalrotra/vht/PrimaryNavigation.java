@@ -75,6 +75,12 @@ public class PrimaryNavigation extends AppCompatActivity {
 
             @Override
             public void onFailure(Call call, final IOException e) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingBar.setVisibility(View.GONE);
+                    }
+                });
                 e.printStackTrace();
             }
 
@@ -114,6 +120,7 @@ public class PrimaryNavigation extends AppCompatActivity {
                                 }
                             }));
                         } catch (Exception ex) {
+                            loadingBar.setVisibility(View.GONE);
                             ex.printStackTrace();
                         }
                     }

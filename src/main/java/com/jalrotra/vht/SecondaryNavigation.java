@@ -88,6 +88,7 @@ public class SecondaryNavigation extends AppCompatActivity {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            loadingBar.setVisibility(View.GONE);
                         }
                     });
                     e.printStackTrace();
@@ -97,13 +98,13 @@ public class SecondaryNavigation extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
+                    final String resonsestrng = response.body().string();
                     mainHandler.post(new Runnable() {
                         @SuppressLint("ResourceAsColor")
                         @Override
                         public void run() {
                             try {
 
-                                String resonsestrng = response.body().string();
                                 Log.d("Response:", resonsestrng);
                                 JSONObject JSOBJ2 = null;
                                 JSONObject JSOBJ1 = new JSONObject(resonsestrng);
@@ -158,6 +159,7 @@ public class SecondaryNavigation extends AppCompatActivity {
                                     }
                                 }));
                             } catch (Exception ex) {
+                                loadingBar.setVisibility(View.GONE);
                                 ex.printStackTrace();
                             }
                         }
@@ -191,9 +193,28 @@ public class SecondaryNavigation extends AppCompatActivity {
                 .post(body)
                 .build();
 
+        client.newCall(request).enqueue(new okhttp3.Callback() {
+            Handler mainHandler = new Handler(getApplicationContext().getMainLooper());
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingBar.setVisibility(View.GONE);
+                        loadmore=true;
+                    }
+                });
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final String resonsestrng = response.body().string();
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
         try {
-            Response response=client.newCall(request).execute();
-                                String resonsestrng = response.body().string();
                                 JSONObject JSOBJ1 = new JSONObject(resonsestrng);
                 JA = Merger(JSOBJ1.getJSONArray("info"));
 
@@ -209,22 +230,22 @@ public class SecondaryNavigation extends AppCompatActivity {
         }
          catch (Exception ex) {
             loadingBar.setVisibility(View.GONE);
+            loadmore=true;
             ex.printStackTrace();
         }
+                    }
+                });
+            }
+        });
     }
 
 
-    // Appends the newly loaded items to the current array by joining their JSON texts
+    // Appends the newly loaded items to a copy of the current array
     JSONArray Merger(JSONArray MoreData) throws JSONException {
-        String JA2 = String.valueOf(MoreData).replace("[", "");
-        JA2 = JA2.replace("]", "");
-
-        String JA1 = String.valueOf(JA).replace("[", "");
-        JA1 = JA1.replace("]", "");
-
-        String JA3 = "[" + JA1 + "," + JA2 + "]";
-
-        JSONArray JAR = new JSONArray(JA3);
+        JSONArray JAR = new JSONArray(String.valueOf(JA));
+        for (int i = 0; i < MoreData.length(); i++) {
+            JAR.put(MoreData.get(i));
+        }
         return JAR;
 
     }

@@ -1,6 +1,7 @@
 package com.jalrotra.vht;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.StrictMode;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -11,6 +12,10 @@ import android.util.Log;
 import com.jalrotra.vht.adapters.WordsAdapter;
 import com.jalrotra.vht.statics.ArabicTTS;
 
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -43,7 +48,8 @@ public class UsefulWords extends AppCompatActivity {
     }
 
     /**
-     * A blocking POST on the main thread, as Duas loads its list.
+     * Posts the request on an OkHttp thread, as Duas loads its list, and fills the list on the
+     * main thread.
      */
     public void GetUsefulWords() {
         Ui info = new Ui(this);
@@ -56,18 +62,33 @@ public class UsefulWords extends AppCompatActivity {
                 .post(new FormBody.Builder().build())
                 .build();
 
-        try {
-            Response response = new OkHttpClient().newCall(request).execute();
-            String responseText = response.body().string();
-            Log.d("Response:", responseText);
+        final Handler mainHandler = new Handler(getMainLooper());
+        new OkHttpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                e.printStackTrace();
+            }
 
-            JSONArray jsonArray = new JSONObject(responseText).getJSONArray("info");
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final String responseText = response.body().string();
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            Log.d("Response:", responseText);
 
-            RecyclerView list = (RecyclerView) findViewById(R.id.words_list);
-            list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-            list.setAdapter(new WordsAdapter(this, jsonArray, new ArabicTTS(this)));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+                            JSONArray jsonArray = new JSONObject(responseText).getJSONArray("info");
+
+                            RecyclerView list = (RecyclerView) findViewById(R.id.words_list);
+                            list.setLayoutManager(new LinearLayoutManager(UsefulWords.this, LinearLayoutManager.VERTICAL, false));
+                            list.setAdapter(new WordsAdapter(UsefulWords.this, jsonArray, new ArabicTTS(UsefulWords.this)));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        });
     }
 }

@@ -67,8 +67,7 @@ public class Videos extends AppCompatActivity {
 
         final Ui ui = new Ui(this);
 
-        // Permits network I/O on the current thread. The synchronous execute() inside onResponse
-        // runs on the main looper and relies on this policy.
+        // Permits network I/O on the current thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -103,25 +102,22 @@ public class Videos extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call,final Response response) throws IOException {
-
+                    final String myResponse = response.body().string();
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             // Stuff that updates the UI
                             try {
 
-                                // Dismissed before parsing, so a parse failure below leaves
-                                // neither a dialog nor a message on screen.
+                                // Dismissed before parsing; a parse failure below says Try
+                                // Again, as a failed request does.
                                 progressDoalog.dismiss();
 
-                                // The request is sent again synchronously to read the body
-                                String myResponse = client.newCall(request).execute().body().string();
                                 Log.d("Response:",myResponse);
 
 
-                                // If "info" is missing or not an array, JSONException is thrown,
-                                // caught below and only logged. The list then stays without an
-                                // adapter.
+                                // If "info" is missing or not an array, JSONException is thrown
+                                // and caught below. The list then stays without an adapter.
                                 JSONObject jsonObject = new JSONObject(myResponse);
                                 final JSONArray jsonArray = jsonObject.getJSONArray("info");
 
@@ -162,6 +158,7 @@ public class Videos extends AppCompatActivity {
 
                             }
                             catch (Exception e){
+                                Toast.makeText(getApplicationContext(), "Try Again", Toast.LENGTH_LONG).show();
                                 e.printStackTrace();
 
                             }

@@ -1,5 +1,6 @@
 package com.jalrotra.vht;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,10 +15,12 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
+import java.util.Arrays;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Duas, Videos with PlayVideo, and Useful Words, each opened from its home tile. */
@@ -37,6 +40,7 @@ public class ContentTest extends AppTest {
         home.findViewById(R.id.img_duas).performClick();
         Duas duas = (Duas) next(home);
         RecyclerView list = duas.findViewById(R.id.duas_list);
+        waitFor(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getItemCount());
 
         waitFor(() -> list.getLayoutManager().findViewByPosition(0) != null);
@@ -65,6 +69,26 @@ public class ContentTest extends AppTest {
     }
 
     @Test
+    public void duasAndUsefulWordsShowTheirScreenBeforeTheListArrives() throws Exception {
+        try (OwnServer server = new OwnServer(200, "{\"info\":[]}", 1000)) {
+            for (Class<? extends Activity> screen : Arrays.asList(Duas.class, UsefulWords.class)) {
+                RecyclerView list = start(screen).findViewById(screen == Duas.class ? R.id.duas_list : R.id.words_list);
+                assertNull(list.getAdapter());
+                waitFor(() -> list.getAdapter() != null);
+            }
+        }
+    }
+
+    @Test
+    public void videosAskTheServerOnce() throws Exception {
+        try (OwnServer server = new OwnServer(200, "{\"info\":[]}", 0)) {
+            RecyclerView list = start(Videos.class).findViewById(R.id.videos_list);
+            waitFor(() -> list.getAdapter() != null);
+            assertEquals(Arrays.asList("/Mobile/GetVideos"), server.paths);
+        }
+    }
+
+    @Test
     public void videosWithoutTheServerSayTryAgain() throws Exception {
         String port = System.getProperty("http.proxyPort");
         try (ServerSocket closed = new ServerSocket(0)) {
@@ -86,6 +110,7 @@ public class ContentTest extends AppTest {
         home.findViewById(R.id.img_words).performClick();
         UsefulWords words = (UsefulWords) next(home);
         RecyclerView list = words.findViewById(R.id.words_list);
+        waitFor(() -> list.getAdapter() != null);
         assertEquals(5, list.getAdapter().getItemCount());
         waitFor(() -> list.getLayoutManager().findViewByPosition(1) != null);
         assertEquals("Water", text(list, 1, R.id.txt_english));

@@ -7,6 +7,8 @@ import android.view.View;
 
 import org.junit.Test;
 
+import java.net.ServerSocket;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,11 +66,41 @@ public class NavigationTest extends AppTest {
         secondary.rc.smoothScrollToPosition(34);
         waitFor(() -> secondary.rc.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !secondary.rc.canScrollVertically(1));
         assertEquals(35, secondary.rc.getAdapter().getItemCount());
-        assertEquals("دروازہ 35", ContentTest.text(secondary.rc, 34, R.id.txt_nav_s_title));
+        assertEquals("دروازہ 35 [شاہ فہد]", ContentTest.text(secondary.rc, 34, R.id.txt_nav_s_title));
 
         tap(secondary.rc, 34);
         Intent directions = shadowOf(secondary).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         assertEquals("http://maps.google.com/maps?daddr=21.4270,39.8310", directions.getDataString());
+    }
+
+    @Test
+    public void aFailedPageHidesTheLoadingCardAndPagingGoesOn() throws Exception {
+        Intent intent = new Intent().putExtra("primary_id", "1").putExtra("primary_name", "Gates");
+        Intent place = new Intent().putExtra("location_id", "1").putExtra("location_name", "Makka");
+        try (OwnServer server = new OwnServer(500, "<html>Internal Server Error</html>", 0)) {
+            // An error page first, then no server at all.
+            for (int offline = 0; offline < 2; offline++) {
+                SecondaryNavigation failed = start(SecondaryNavigation.class, intent);
+                PrimaryNavigation failedPlace = start(PrimaryNavigation.class, place);
+                waitFor(() -> failed.loadingBar.getVisibility() == View.GONE && failedPlace.loadingBar.getVisibility() == View.GONE);
+                try (ServerSocket closed = new ServerSocket(0)) {
+                    System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+                }
+            }
+        }
+
+        final SecondaryNavigation secondary = start(SecondaryNavigation.class, intent);
+        waitFor(() -> secondary.rc != null);
+        try (OwnServer server = new OwnServer(500, "<html>Internal Server Error</html>", 1000)) {
+            secondary.rc.smoothScrollToPosition(29);
+            waitFor(() -> secondary.loadingBar.getVisibility() == View.VISIBLE);
+            waitFor(() -> secondary.loadingBar.getVisibility() == View.GONE);
+        }
+        assertEquals(30, secondary.rc.getAdapter().getItemCount());
+        secondary.rc.smoothScrollToPosition(20);
+        waitFor(() -> secondary.rc.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && secondary.rc.canScrollVertically(1));
+        secondary.rc.smoothScrollToPosition(29);
+        waitFor(() -> secondary.rc.getAdapter().getItemCount() == 35);
     }
 }
