@@ -73,7 +73,7 @@ public class StaticsTest extends AppTest {
         ShadowLooper.idleMainLooper();
         String map = ((TextView) contact.getSupportFragmentManager().findFragmentById(R.id.map).getView()).getText().toString();
         assertTrue(map, map.contains("Cedar Court (17.9079639,77.5005491)"));
-        assertTrue(map, map.contains("Camera: 17.3615018,78.4762316, zoom 14.0"));
+        assertTrue(map, map.contains("Camera: 17.9079639,77.5005491, zoom 14.0"));
     }
 
     @Test
