@@ -168,7 +168,6 @@ public class MainActivity extends AppCompatActivity
             else{
                 startActivity(new Intent(getApplicationContext(), Login.class));
             }
-            getUser.close();
             GTasbih.close();
             // This must come after lang is resolved and the buttons are found. It also sets the
             // place names that the click handlers send.
@@ -185,9 +184,9 @@ public class MainActivity extends AppCompatActivity
             }
         }
         else{
-            getUser.close();
             startActivity(new Intent(this, Login.class));
         }
+        getUser.close();
     }
 
 
