@@ -89,7 +89,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         i = db.insert("tawaf", null, tawaf);
         i = db.insert("locations", null, locations);
         db.close(); // Closing database connection.
-        db.close(); // Closing database connection.
         return i;
     }
 

@@ -133,27 +133,25 @@ public class MainActivity extends AppCompatActivity
                     restartApp();
                 }
             });
-            // This is the same cursor as getUser, so it reads the user row's lang column.
-            Cursor getSavedLang = getUser;
             Cursor GTasbih = db.GatTasbih();
-            if (getSavedLang.getCount()>0){
+            if (getUser.getCount()>0){
                 // If several rows exist, the last one decides the language.
-                getSavedLang.moveToLast();
+                getUser.moveToLast();
                 // A value other than these three leaves lang at "English" with no radio button
                 // checked.
-                if (getSavedLang.getString(getSavedLang.getColumnIndex("lang")).equals("English")){
+                if (getUser.getString(getUser.getColumnIndex("lang")).equals("English")){
                     lang="English";
                     radioEnglish.setChecked(true);
                     radioUrdu.setChecked(false);
                     radioHindi.setChecked(false);
                 }
-                if (getSavedLang.getString(getSavedLang.getColumnIndex("lang")).equals("Urdu")){
+                if (getUser.getString(getUser.getColumnIndex("lang")).equals("Urdu")){
                     lang="Urdu";
                     radioEnglish.setChecked(false);
                     radioUrdu.setChecked(true);
                     radioHindi.setChecked(false);
                 }
-                if (getSavedLang.getString(getSavedLang.getColumnIndex("lang")).equals("Hindi")){
+                if (getUser.getString(getUser.getColumnIndex("lang")).equals("Hindi")){
                     lang="Hindi";
                     radioEnglish.setChecked(false);
                     radioUrdu.setChecked(false);
@@ -450,7 +448,6 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 

@@ -106,10 +106,9 @@ public class SecondaryNavigation extends AppCompatActivity {
                             try {
 
                                 Log.d("Response:", resonsestrng);
-                                JSONObject JSOBJ2 = null;
                                 JSONObject JSOBJ1 = new JSONObject(resonsestrng);
                                 JA = JSOBJ1.getJSONArray("info");
-                                JSOBJ2=JSOBJ1.getJSONArray("count").getJSONObject(0);
+                                JSONObject JSOBJ2=JSOBJ1.getJSONArray("count").getJSONObject(0);
                                     TotalItems=Integer.parseInt(JSOBJ2.getString("c"));
                                 VA = new SecondaryNavigationAdapter(SecondaryNavigation.this, JA);
                                 LinearLayoutManager MyLayoutManager = new LinearLayoutManager(SecondaryNavigation.this, LinearLayoutManager.VERTICAL, false);
@@ -125,7 +124,7 @@ public class SecondaryNavigation extends AppCompatActivity {
                                         super.onScrollStateChanged(recyclerView, newState);
                                         // Load the next page once the list can't scroll further down
                                         if (!recyclerView.canScrollVertically(1)) {
-                                            Log.d("NewState:",String.valueOf(TotalItems+"<"+TotalScrolledItems));
+                                            Log.d("NewState:",TotalItems+"<"+TotalScrolledItems);
                                             if (TotalItems > TotalScrolledItems && loadmore)
                                                 LoadMore();
                                         }

@@ -42,8 +42,7 @@ public class Contact extends AppCompatActivity implements OnMapReadyCallback {
         // Add a marker and move the camera
         LatLng officeLocation = new LatLng(17.9079639,77.5005491);
         mMap.addMarker(new MarkerOptions().position(officeLocation).title("Cedar Court"));
-        LatLng cameraTarget = officeLocation;
         // Zoom 14.0 is about street level, and animateCamera glides there rather than jumping.
-        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(cameraTarget, 14.0f));
+        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(officeLocation, 14.0f));
     }
 }
