@@ -62,11 +62,11 @@ public class Duas extends AppCompatActivity {
 
         final OkHttpClient client = new OkHttpClient();
 
-        RequestBody formBuilder = new FormBody.Builder().build();
+        RequestBody formBody = new FormBody.Builder().build();
 
         Request request = new Request.Builder()
                 .url(url)
-                .post(formBuilder)
+                .post(formBody)
                 .build();
 
         // This one-element array only holds the response text.

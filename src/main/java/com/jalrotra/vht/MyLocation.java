@@ -340,11 +340,11 @@ public class MyLocation extends AppCompatActivity {
         progressDoalog.setMessage("Please wait");
         progressDoalog.setTitle("We are updating your location");
         progressDoalog.show();
-        Ui r=new Ui(MyLocation.this);
+        Ui ui=new Ui(MyLocation.this);
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         String method_name="UpdateMyLocation";
-        final String Url=r.base_url()+method_name;
+        final String Url=ui.base_url()+method_name;
 
         final OkHttpClient client = new OkHttpClient();
         btnUpdateLocation.setEnabled(false);
@@ -428,11 +428,11 @@ public class MyLocation extends AppCompatActivity {
         progressDoalog.setMessage("Please wait");
         progressDoalog.setTitle("We are finding...");
         progressDoalog.show();
-        Ui r=new Ui(MyLocation.this);
+        Ui ui=new Ui(MyLocation.this);
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         String method_name="GetLocation";
-        final String Url=r.base_url()+method_name;
+        final String Url=ui.base_url()+method_name;
         final OkHttpClient client = new OkHttpClient();
         btnSearch.setEnabled(false);
         RequestBody formBody = new FormBody.Builder()

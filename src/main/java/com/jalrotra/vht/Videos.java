@@ -136,9 +136,9 @@ public class Videos extends AppCompatActivity {
 
                                         // The code is read back from the row's TextView, so this
                                         // relies on VideoAdapter filling R.id.videoCode.
-                                        TextView txt_cities_id = (TextView) view.findViewById(R.id.videoCode);
+                                        TextView txt_video_code = (TextView) view.findViewById(R.id.videoCode);
                                         Intent fInt = new Intent(Videos.this, PlayVideo.class);
-                                        fInt.putExtra("video_code", txt_cities_id.getText().toString());
+                                        fInt.putExtra("video_code", txt_video_code.getText().toString());
                                         startActivity(fInt);
 
                                     }

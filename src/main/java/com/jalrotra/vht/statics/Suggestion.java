@@ -27,8 +27,8 @@ public class Suggestion extends AppCompatActivity {
         actionBar.setTitle("Suggestion");
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        Button sendComplain = (Button)findViewById(R.id.btnSend);
-        sendComplain.setOnClickListener(new View.OnClickListener() {
+        Button sendSuggestion = (Button)findViewById(R.id.btnSend);
+        sendSuggestion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ValidateMe();
