@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.jalrotra.vht.R;
-import com.jalrotra.vht.Ui;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -58,8 +57,6 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.mViewHolder>
         // Blanks the recycled thumbnail so the previous row's image does not show while the new
         // one loads.
         holder.videoImg.setImageBitmap(null);
-        Ui ui = new Ui(mActivity);
-        ui.base_url_media();
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
